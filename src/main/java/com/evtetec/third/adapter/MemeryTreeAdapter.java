@@ -58,7 +58,7 @@ public class MemeryTreeAdapter implements OrgMemeryTree {
 	public List<? extends TreeEntity> roles() {
 		List<? extends TreeEntity> roles = null;
 		if (!HCacheClient.keyExists("HORIZON_ROLES")) {
-			roles = OrgBuilderHolder.getBuilder().positions();
+			roles = OrgBuilderHolder.getBuilder().roles();
 			HCacheClient.put("HORIZON_ROLES", roles);
 		} else {
 			roles = (List<? extends TreeEntity>) HCacheClient.get("HORIZON_ROLES");

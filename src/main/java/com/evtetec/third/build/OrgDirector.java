@@ -78,6 +78,7 @@ public enum OrgDirector {
 
 	public void build(OrgBuilder newBuilder) {
 		builder = newBuilder;
+		OrgBuilderHolder.setBuilder(newBuilder);
 		builder.init();
 	}
 
