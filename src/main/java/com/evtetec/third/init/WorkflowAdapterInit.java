@@ -21,7 +21,7 @@ public final class WorkflowAdapterInit {
 	private static final String RELATION_FIX = "relation.";
 
 	private static final Properties ADAPTERS = load();
-	private static final Map<String, Object> INSTANCES = Maps.newConcurrentMap();
+	private static final Map<String, Object> INSTANCES = Maps.newHashMap();
 
 	private WorkflowAdapterInit() {
 	}
@@ -46,7 +46,7 @@ public final class WorkflowAdapterInit {
 		return (RelationUsers) instance(RELATION_FIX + name);
 	}
 
-	private static Object instance(String key) {
+	private static synchronized Object instance(String key) {
 		String className = ADAPTERS.getProperty(key);
 		Preconditions.checkNotNull(className, "[Adapter] 未注册的适配器 %s", key);
 		Object instance = INSTANCES.get(className);
@@ -56,8 +56,7 @@ public final class WorkflowAdapterInit {
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException("[Adapter] 适配器创建失败 " + className, e);
 			}
-			Object shared = INSTANCES.putIfAbsent(className, instance);
-			instance = shared != null ? shared : instance;
+			INSTANCES.put(className, instance);
 		}
 		return instance;
 	}
@@ -67,11 +66,8 @@ public final class WorkflowAdapterInit {
 		try {
 			Enumeration<URL> urls = WorkflowAdapterInit.class.getClassLoader().getResources(REGISTRY);
 			while (urls.hasMoreElements()) {
-				InputStream in = urls.nextElement().openStream();
-				try {
+				try (InputStream in = urls.nextElement().openStream()) {
 					properties.load(in);
-				} finally {
-					in.close();
 				}
 			}
 		} catch (IOException e) {

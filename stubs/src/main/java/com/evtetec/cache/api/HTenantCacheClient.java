@@ -15,17 +15,8 @@ public final class HTenantCacheClient {
 	}
 
 	public static synchronized void put(String tenant, String region, String key, Object value, long ttl) {
-		Map<String, Map<String, Object>> regions = TENANTS.get(tenant);
-		if (regions == null) {
-			regions = new HashMap<String, Map<String, Object>>();
-			TENANTS.put(tenant, regions);
-		}
-		Map<String, Object> entries = regions.get(region);
-		if (entries == null) {
-			entries = new HashMap<String, Object>();
-			regions.put(region, entries);
-		}
-		entries.put(key, value);
+		TENANTS.computeIfAbsent(tenant, t -> new HashMap<String, Map<String, Object>>())
+				.computeIfAbsent(region, r -> new HashMap<String, Object>()).put(key, value);
 	}
 
 	public static synchronized void clear(String tenant, String region) {
