@@ -141,7 +141,12 @@ import java.util.Map;
 	}
 	
 	public static String getTenantidByIdentifier(String identifier){
-		return getIdentifierFromTenantid(identifier);
+		for (Map<String, String> tenant : getTenantInfo().getTenants()) {
+			if (Objects.equal(tenant.get("dbidentifierflag"), identifier)) {
+				return tenant.get("tenantcode");
+			}
+		}
+		return null;
 	}
 	
 	private static WorkflowBaseAdapther getAdapther(String type){
@@ -212,10 +217,10 @@ import java.util.Map;
 				obj = method.invoke(proxied, args);
 			} catch (InvocationTargetException ex) {
 				throw ex.getTargetException();
+			} finally {
+				ContextHolder.setContext(context);
+				DataSourceContextHolder.setDataSourceType(dataSource);
 			}
-
-			ContextHolder.setContext(context);
-			DataSourceContextHolder.setDataSourceType(dataSource);
 
 			return obj;
 		}

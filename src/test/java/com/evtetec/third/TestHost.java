@@ -32,7 +32,8 @@ public final class TestHost {
 				+ "{id:'u3',loginName:'wang',userName:'Wang',passwd:'pw3',department:['d2','d4'],operType:'F',jobName:'(QA)'},"
 				+ "{id:'u4',loginName:'zhao',userName:'Zhao',passwd:'pw4',department:['d2'],operType:'I'},"
 				+ "{id:'u5',loginName:'qian',userName:'Qian',passwd:'pw5',department:['d3']},"
-				+ "{id:'u6',loginName:'sun',userName:'Sun',passwd:'pw6',department:['d4'],operType:'C'}]",
+				+ "{id:'u6',loginName:'sun',userName:'Sun',passwd:'pw6',department:['d4'],operType:'C'},"
+				+ "{id:'u7',loginName:'zhou',userName:'Zhou',passwd:'pw7',department:['dx'],operType:'F'}]",
 			"[{id:'d1',name:'Head office',type:'D',users:[{id:'u1'}]},"
 				+ "{id:'d2',pid:'d1',name:'Development',type:'D',users:[{id:'u2'},{id:'u3'},{id:'u4'}]},"
 				+ "{id:'d3',pid:'d2',name:'Testing',type:'D',users:[{id:'u5'}]},"

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evtetec.core.HorizonCore;
@@ -42,6 +43,9 @@ class ThirdAdapterFactoryTest {
 			assertEquals("t1/ds1", ThirdAdapterFactory.getAuthorityInstance("t1").getManager(null));
 			assertSame(t2, ContextFactory.INSTANCE.getContext());
 			assertEquals("before", DataSourceContextHolder.getDataSourceName());
+			assertThrows(NullPointerException.class, () -> ThirdAdapterFactory.getOrganizationInstance("t1").getUserById(null, "t1"));
+			assertSame(t2, ContextFactory.INSTANCE.getContext());
+			assertEquals("before", DataSourceContextHolder.getDataSourceName());
 			assertSame(t2, ThirdAdapterFactory.switchTenant("t2"));
 			assertEquals(1, OrgDirector.USER.getVaules().size());
 		} finally {
@@ -68,6 +72,7 @@ class ThirdAdapterFactoryTest {
 		assertEquals(Arrays.asList("ds1", "ds2", "system"), ThirdAdapterFactory.getAllIdentifierList());
 		assertEquals("ds2", ThirdAdapterFactory.getIdentifierFromTenantid("t2"));
 		assertNull(ThirdAdapterFactory.getIdentifierFromTenantid("t9"));
+		assertEquals("t2", ThirdAdapterFactory.getTenantidByIdentifier("ds2"));
 	}
 
 	@Test

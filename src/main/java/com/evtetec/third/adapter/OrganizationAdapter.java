@@ -29,7 +29,7 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 		List<String> ids = Lists.newArrayList();
 		List<String> orgIds = Splitter.on(";").omitEmptyStrings().splitToList(orgs);
 		for (String orgId : orgIds) {
-			if (!orgIsExits(orgId))
+			if (orgIsExits(orgId))
 				ids.add(orgId);
 		}
 		return Joiner.on(";").join(ids.iterator());
@@ -51,6 +51,8 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 		List<OrgData> datas = Lists.newArrayList();
 		for (String id : deptIds) {
 			TreeNode<OrgData> node = deptTree.getNode(id);
+			if (node == null)
+				continue;
 			if (isHaveSubDept)
 				datas.addAll(node.getChildrenData(allNodes));
 			if (!datas.contains(node.getData()))
@@ -165,6 +167,7 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 		String name = "";
 		String tempId = null;
 		for (String orgId : orgIds) {
+			name = "";
 			List<String> list = Splitter.on("/").omitEmptyStrings()
 					.splitToList(orgId);
 			if (list.size() == 1) {
@@ -323,6 +326,8 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 		if (deptIds != null && !deptIds.isEmpty()) {
 			for (String deptId : deptIds) {
 				TreeNode<OrgData> node = deptTree.getNode(deptId);
+				if (node == null)
+					continue;
 				datas.addAll(node.getChildrenData(allNodes));
 			}
 		}

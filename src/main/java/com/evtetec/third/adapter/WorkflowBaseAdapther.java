@@ -70,7 +70,7 @@ public class WorkflowBaseAdapther {
 		// 取父结点 如果没有父结点则取自身
 		TreeNode<OrgData> parentNode = getParentNode(treeNode);
 
-		return parentNode.getData().getId();
+		return parentNode == null ? null : parentNode.getData().getId();
 	}
 
 	/**

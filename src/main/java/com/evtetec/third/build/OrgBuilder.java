@@ -60,7 +60,11 @@ public abstract class OrgBuilder {
 		long startTm = System.currentTimeMillis();
 		for (Map<String, String> map : tenants) {
 			Context context = ThirdAdapterFactory.switchTenant(map.get(TENANTCODE));
-			HTenantCacheClient.put(map.get(TENANTCODE), "HORIZON_ORGS", "HORIZON_USERS", users(), 0L);
+			try {
+				HTenantCacheClient.put(map.get(TENANTCODE), "HORIZON_ORGS", "HORIZON_USERS", users(), 0L);
+			} catch (Exception e) {
+				LOGGER.warn("租户:" + map.get(TENANTCODE) + "用户初始化失败:" + e.getMessage());
+			}
 			ContextHolder.setContext(context);
 		}
 		long endTm = System.currentTimeMillis();

@@ -21,6 +21,9 @@ public class HigherDept extends RelationAdapter {
 			String deptId = getDeptId(userId);
 			TreeNode<OrgData> treeNode = dtree.getNode(deptId);
 			TreeNode<OrgData> parentNode = this.getParentNode(treeNode);
+			if (parentNode == null) {
+				continue;
+			}
 			OrgData data = parentNode.getData();
 			idList.addAll(data.getFixUserIds());
 		}

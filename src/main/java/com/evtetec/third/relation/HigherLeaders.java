@@ -22,6 +22,9 @@ public class HigherLeaders extends RelationAdapter {
 		for (String userId : users) {
 			String deptId = getDeptId(userId);
 			TreeNode<OrgData> treeNode = tree.getNode(deptId);
+			if (treeNode == null) {
+				continue;
+			}
 			List<TreeNode<OrgData>> parents = Lists.newArrayList(treeNode.getPath());
 			nodes.addAll(parents);
 		}

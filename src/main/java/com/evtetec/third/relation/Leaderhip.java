@@ -25,7 +25,7 @@ public class Leaderhip extends RelationAdapter {
 	}
 
 	private void setUserIds(List<String> idList, TreeNode<OrgData> treeNode) {
-		OrgData orgData = treeNode.getData();
+		OrgData orgData = treeNode == null ? null : treeNode.getData();
 		if (orgData == null) {
 			return;
 		}

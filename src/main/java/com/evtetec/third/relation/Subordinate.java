@@ -25,6 +25,9 @@ public class Subordinate extends RelationAdapter {
 			}
 			String deptId = user.getFirstDept();
 			TreeNode<OrgData> deptNode = this.getDetpTree().getNode(deptId);
+			if (deptNode == null) {
+				continue;
+			}
 			OrgData data = deptNode.getData();
 			idList.addAll(data.getFixUserIds());
 		}

@@ -33,7 +33,7 @@ public class Subordinates extends RelationAdapter {
 
 	private void setUserIds(List<String> idList, String deptId) {
 		TreeNode<OrgData> deptNode = this.getDetpTree().getNode(deptId);
-		List<OrgData> datas = deptNode.getChildrenData(true);
+		List<OrgData> datas = deptNode == null ? null : deptNode.getChildrenData(true);
 		if (datas == null || datas.isEmpty()) {
 			return;
 		}

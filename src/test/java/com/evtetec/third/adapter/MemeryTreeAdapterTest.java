@@ -21,7 +21,7 @@ class MemeryTreeAdapterTest {
 			assertEquals("g1", tree.groups().get(0).getId());
 			assertEquals(3, tree.positions().size());
 			assertEquals("r1", tree.roles().get(0).getId());
-			assertEquals(6, tree.users().size());
+			assertEquals(7, tree.users().size());
 			assertEquals(tree.roles(), new MemeryTreeAdapter().roles());
 		} finally {
 			ContextHolder.setContext(null);

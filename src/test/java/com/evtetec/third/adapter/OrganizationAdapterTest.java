@@ -31,6 +31,7 @@ class OrganizationAdapterTest {
 		assertEquals("u1", orgs.getAllUserFromDept("d1", false, "t1"));
 		assertEquals("u2;u3;u4;u6;u1", orgs.getAllUserFromDept("d1", true, "t1"));
 		assertEquals("u2;u3;u4;u5;u6;u1", orgs.getAllUserFromDept("d1", true, true, "t1"));
+		assertEquals("u5", orgs.getAllUserFromDept("d3;dx", false, "t1"));
 		assertEquals("u2;u5", orgs.getAllUserFromGroup("g1", "t1"));
 		assertEquals("u1;u2;u3", orgs.getAllUserFromPosition("p1;p2;px", "t1"));
 	}
@@ -39,6 +40,7 @@ class OrganizationAdapterTest {
 	void organisationsOfAUser() {
 		assertEquals("u3,d2,p2,d1,d4", orgs.getAllUserids("u3", "t1"));
 		assertNull(orgs.getAllUserids("nobody", "t1"));
+		assertEquals("u7,", orgs.getAllUserids("u7", "t1"));
 		List<OrgData> all = orgs.getAllOrgsByUserId("u2");
 		assertEquals("[D_d2, G_g1, P_p1]", "[" + all.get(0).getFixId() + ", " + all.get(1).getFixId() + ", " + all.get(2).getFixId() + "]");
 		assertEquals("d2", orgs.getDeptIdByUserid("u3", "t1"));
@@ -46,6 +48,7 @@ class OrganizationAdapterTest {
 		assertEquals("p3", orgs.getPositionIdByUserid("u5", "t1"));
 		assertEquals("r1", orgs.getRoleIdByUserid("u1", "t1"));
 		assertEquals("d2;d4", orgs.getSubDeptIdById("d1", "t1"));
+		assertEquals("", orgs.getSubDeptIdById("dx", "t1"));
 	}
 
 	@Test
@@ -66,9 +69,9 @@ class OrganizationAdapterTest {
 
 	@Test
 	void namesAndExistence() {
-		assertEquals("Zhang;Development;Wang(Development);Testing;Director;Sales;Zhang~Li",
-				orgs.getNameByIds("u1;D_d2;U_u3/D_d2;d3;P_p1;S_d4;U_u1~U_u2", "t1"));
-		assertEquals("D_dx;U_nobody", orgs.removeNotExitsOrg("U_u1;D_d2;D_dx;U_nobody;U_u2/D_d2", "t1"));
+		assertEquals("Zhang;Development;Wang(Development);Testing;Director;Sales;Zhang~Li;",
+				orgs.getNameByIds("u1;D_d2;U_u3/D_d2;d3;P_p1;S_d4;U_u1~U_u2;nobody", "t1"));
+		assertEquals("U_u1;D_d2;U_u2/D_d2", orgs.removeNotExitsOrg("U_u1;D_d2;D_dx;U_nobody;U_u2/D_d2", "t1"));
 		TreeModel<OrgData> tree = new TreeModel<OrgData>();
 		assertSame(tree, orgs.getTreeNodeByAuth(tree, true));
 	}

@@ -10,7 +10,10 @@ import com.evtetec.third.Organization;
 import com.evtetec.third.TestHost;
 import com.evtetec.third.ThirdAdapterFactory;
 import com.evtetec.third.entity.OrgData;
+import com.evtetec.third.entity.User;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -35,6 +38,23 @@ class OrgBuilderTest {
 		assertEquals("Branch", t2.getDeptsByIDs(new String[] { "e1" }, "t2").get(0).get("dept_name"));
 		assertEquals(2, (int) TestHost.DEPT_READS.get("ds2"));
 		DataSourceContextHolder.setDataSourceType(null);
+	}
+
+	@Test
+	void usersFailingForOneTenantLeaveTheOthersLoaded() {
+		List<String> reads = new ArrayList<String>();
+		OrgDirector.INSTANCE.build(new TestHost.Builder() {
+			public List<User> users() {
+				reads.add(DataSourceContextHolder.getDataSourceName());
+				if (reads.size() == 1) {
+					throw new IllegalStateException("ds1 is down");
+				}
+				return super.users();
+			}
+		});
+		assertEquals(Arrays.asList("ds1", "ds2"), reads);
+		assertNull(ContextFactory.INSTANCE.getContext());
+		TestHost.build();
 	}
 
 	@Test

@@ -33,7 +33,7 @@ class OrgDirectorTest {
 			assertEquals("[g1]", ids(OrgDirector.GROUP.tree().getNodeDatas()));
 			assertEquals("[p1, p2, p3]", ids(OrgDirector.POSITION.tree().getNodeDatas()));
 			assertEquals("[r1]", ids(OrgDirector.ROLE.tree().getNodeDatas()));
-			assertEquals(6, OrgDirector.USER.getVaules().size());
+			assertEquals(7, OrgDirector.USER.getVaules().size());
 			assertNull(OrgDirector.INSTANCE.tree());
 			assertTrue(OrgDirector.INSTANCE.getVaules().isEmpty());
 		} finally {

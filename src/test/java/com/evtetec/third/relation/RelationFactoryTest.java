@@ -53,6 +53,13 @@ class RelationFactoryTest {
 	}
 
 	@Test
+	void aDeptMissingFromTheTreeGivesNoRelatedUsers() {
+		for (String relation : new String[] { "HigherDept", "HigherLeaders", "Leaderhip", "Subordinate", "Subordinates" }) {
+			assertEquals("", related(relation, "u7"), relation);
+		}
+	}
+
+	@Test
 	void positionsAboveAndBelow() {
 		assertEquals("P_p2", related("HigherPosition", "u5"));
 		assertEquals("", related("HigherPosition", "u3"));
