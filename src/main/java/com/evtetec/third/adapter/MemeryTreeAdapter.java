@@ -25,7 +25,7 @@ public class MemeryTreeAdapter implements OrgMemeryTree {
 			depts = OrgBuilderHolder.getBuilder().depts();
 			HCacheClient.put("HORIZON_DEPTS", depts);
 		} else {
-			depts = (List<? extends TreeEntity>) HCacheClient.get("HORIZON_DEPTS");
+			depts = HCacheClient.get("HORIZON_DEPTS");
 		}
 		return depts;
 	}
@@ -37,7 +37,7 @@ public class MemeryTreeAdapter implements OrgMemeryTree {
 			groups = OrgBuilderHolder.getBuilder().groups();
 			HCacheClient.put("HORIZON_GROUPS", groups);
 		} else {
-			groups = (List<? extends TreeEntity>) HCacheClient.get("HORIZON_GROUPS");
+			groups = HCacheClient.get("HORIZON_GROUPS");
 		}
 		return groups;
 	}
@@ -49,7 +49,7 @@ public class MemeryTreeAdapter implements OrgMemeryTree {
 			positions = OrgBuilderHolder.getBuilder().positions();
 			HCacheClient.put("HORIZON_POSITIONS", positions);
 		} else {
-			positions = (List<? extends TreeEntity>) HCacheClient.get("HORIZON_POSITIONS");
+			positions = HCacheClient.get("HORIZON_POSITIONS");
 		}
 		return positions;
 	}
@@ -61,7 +61,7 @@ public class MemeryTreeAdapter implements OrgMemeryTree {
 			roles = OrgBuilderHolder.getBuilder().roles();
 			HCacheClient.put("HORIZON_ROLES", roles);
 		} else {
-			roles = (List<? extends TreeEntity>) HCacheClient.get("HORIZON_ROLES");
+			roles = HCacheClient.get("HORIZON_ROLES");
 		}
 		return roles;
 	}
@@ -69,7 +69,7 @@ public class MemeryTreeAdapter implements OrgMemeryTree {
 	@Override
 	public List<User> users() {
 		if (HCacheClient.keyExists("HORIZON_USERS")) {
-			return (List<User>) HCacheClient.get("HORIZON_USERS");
+			return HCacheClient.get("HORIZON_USERS");
 		}
 		List<User> users = OrgBuilderHolder.getBuilder().users();
 		HCacheClient.put("HORIZON_USERS", users);

@@ -64,7 +64,7 @@ public enum OrgDirector {
 		}
 	},
 	USER {
-		public java.util.List<User> getVaules() {
+		public List<User> getVaules() {
 			if (HCacheClient.keyExists("HORIZON_ORGS", "HORIZON_USERS")) {
 				return HCacheClient.get("HORIZON_ORGS", "HORIZON_USERS");
 			} else {
