@@ -11,8 +11,8 @@ public class IdentityAdapter extends WorkflowBaseAdapther implements Identity {
 	public boolean checkUserExist(String loginName, String dbIdentifier) {
 		if (!StringUtil.hasValue(loginName))
 			return false;
-		User users = getUser(loginName);
-		return Objects.equal(users.getLoginName(), loginName);
+		User user = getUser(loginName);
+		return Objects.equal(user.getLoginName(), loginName);
 	}
 
 	@Override

@@ -72,8 +72,8 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 	@Override
 	public String getAllUserFromPosition(String postionId, String identifier) {
 		Preconditions.checkNotNull(postionId, "请求的参数 postionId 为 null ");
-		TreeModel<OrgData> groupTree = getPositionTree();
-		List<OrgData> datas = getNodeDatas(postionId, groupTree);
+		TreeModel<OrgData> positionTree = getPositionTree();
+		List<OrgData> datas = getNodeDatas(postionId, positionTree);
 		return builderOrgIds(datas, true);
 	}
 
