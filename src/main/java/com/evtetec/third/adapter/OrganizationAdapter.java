@@ -27,12 +27,12 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 	public String removeNotExitsOrg(String orgs, String identifier) {
 		Preconditions.checkNotNull(orgs, "请求的参数 orgs 为 null ");
 		List<String> ids = Lists.newArrayList();
-		List<String> orgIds = Splitter.on(";").omitEmptyStrings().splitToList(orgs);
+		List<String> orgIds = Splitter.on(SPLITCHAR).omitEmptyStrings().splitToList(orgs);
 		for (String orgId : orgIds) {
 			if (orgIsExits(orgId))
 				ids.add(orgId);
 		}
-		return Joiner.on(";").join(ids.iterator());
+		return Joiner.on(SPLITCHAR).join(ids.iterator());
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 			String identifier) {
 		Preconditions.checkNotNull(deptId, "请求的参数 deptid 为 null ");
 		TreeModel<OrgData> deptTree = getDetpTree();
-		List<String> deptIds = Splitter.on(";").omitEmptyStrings()
+		List<String> deptIds = Splitter.on(SPLITCHAR).omitEmptyStrings()
 				.splitToList(deptId);
 		List<OrgData> datas = Lists.newArrayList();
 		for (String id : deptIds) {
@@ -97,7 +97,7 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 			default:
 				break;
 			}
-			List<String> idList = Splitter.on(";").omitEmptyStrings()
+			List<String> idList = Splitter.on(SPLITCHAR).omitEmptyStrings()
 					.splitToList(authorId);
 			String[] idArray = idList.toArray(new String[idList.size()]);
 
@@ -106,7 +106,7 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 			List<String> users = relationUsers.getRelations(idArray);
 			ids.addAll(users);
 		}
-		return Joiner.on(";").skipNulls().join(ids);
+		return Joiner.on(SPLITCHAR).skipNulls().join(ids);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 			String parentId = getParentId(user.getFirstDept());
 			String orgId = getAllOrgIds(newId);
 			String otherDeptId = getOtherDeptIds(user);
-			orgId = orgId.replaceAll(";", ",");
+			orgId = orgId.replaceAll(SPLITCHAR, ",");
 			allId = Joiner.on(",").skipNulls()
 					.join(newId, orgId, parentId, otherDeptId);
 		}
@@ -162,13 +162,13 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 	public String getNameByIds(String id, String identifier) {
 		Preconditions.checkNotNull(id, "请求的参数 id 为 null ");
 		List<String> names = Lists.newArrayList();
-		List<String> orgIds = Splitter.on(";").omitEmptyStrings()
+		List<String> orgIds = Splitter.on(SPLITCHAR).omitEmptyStrings()
 				.splitToList(id);
 		String name = "";
 		String tempId = null;
 		for (String orgId : orgIds) {
 			name = "";
-			List<String> list = Splitter.on("/").omitEmptyStrings()
+			List<String> list = Splitter.on(SUBJECTION_FIX).omitEmptyStrings()
 					.splitToList(orgId);
 			if (list.size() == 1) {
 				tempId = list.get(0);
@@ -187,7 +187,7 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 			}
 			names.add(name);
 		}
-		return Joiner.on(";").join(names);
+		return Joiner.on(SPLITCHAR).join(names);
 	}
 
 	@Override
@@ -322,7 +322,7 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 	protected String getSubDeptIdById(String deptid, boolean allNodes,String identifier) {
 		TreeModel<OrgData> deptTree = getDetpTree();
 		List<OrgData> datas = Lists.newArrayList();
-		List<String> deptIds = Splitter.on(";").omitEmptyStrings().splitToList(deptid);
+		List<String> deptIds = Splitter.on(SPLITCHAR).omitEmptyStrings().splitToList(deptid);
 		if (deptIds != null && !deptIds.isEmpty()) {
 			for (String deptId : deptIds) {
 				TreeNode<OrgData> node = deptTree.getNode(deptId);
@@ -336,15 +336,15 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 
 	protected String getUserName(String userId) {
 		List<String> ids = Lists.newArrayList();
-		if (userId.startsWith("U_") || userId.indexOf('_') == -1) {
-			List<String> splitIds = Splitter.on("~").omitEmptyStrings()
+		if (userId.startsWith(USER_FIX) || userId.indexOf('_') == -1) {
+			List<String> splitIds = Splitter.on(AGENT_SPLITCHAR).omitEmptyStrings()
 					.splitToList(userId);
 			for (String id : splitIds) {
 				String name = getName(subPrefix(id));
 				ids.add(name);
 			}
 		}
-		return Joiner.on("~").join(ids);
+		return Joiner.on(AGENT_SPLITCHAR).join(ids);
 	}
 
 	protected String getOrgName(String id) {
@@ -353,7 +353,7 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 		String orgId = null;
 		String dataType = null;
 		TreeModel<OrgData> tree = null;
-		if (!id.startsWith("U_")) {
+		if (!id.startsWith(USER_FIX)) {
 			List<String> list = Splitter.on("_").trimResults()
 					.omitEmptyStrings().splitToList(id);
 			int iSize = list.size();
@@ -365,7 +365,7 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 				dataType = list.get(0);
 				orgId = list.get(1);
 				// the "S" prefix is looked up in the dept tree
-				dataType = Objects.equal(dataType, "S") ? "D" : dataType;
+				dataType = Objects.equal(dataType, "S") ? DEPT : dataType;
 				tree = getTree(dataType);
 			}
 			TreeEntity data = getNodeData(orgId, tree);
@@ -377,7 +377,7 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 
 	protected boolean orgIsExits(String orgId) {
 		boolean flag = false;
-		List<String> idList = Splitter.on("/").omitEmptyStrings()
+		List<String> idList = Splitter.on(SUBJECTION_FIX).omitEmptyStrings()
 				.splitToList(orgId);
 		for (String id : idList) {
 			id = subPrefix(id);
@@ -408,7 +408,7 @@ public class OrganizationAdapter extends WorkflowBaseAdapther implements Organiz
 		Preconditions.checkNotNull(dataId, "请求的参数 dataId 为 null ");
 		OrgData nodeData = null;
 		List<OrgData> datas = Lists.newArrayList();
-		List<String> dataIds = Splitter.on(";").omitEmptyStrings()
+		List<String> dataIds = Splitter.on(SPLITCHAR).omitEmptyStrings()
 				.splitToList(dataId);
 
 		for (String id : dataIds) {

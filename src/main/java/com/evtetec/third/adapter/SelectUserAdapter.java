@@ -33,7 +33,7 @@ public class SelectUserAdapter extends WorkflowBaseAdapther implements SelectUse
 
 	@Override
 	public List<OrgData> getChildren(String orgId, String type, Integer subUserLevel) {
-		String orgType = Objects.equal("S", type) ? "D" : type;
+		String orgType = Objects.equal("S", type) ? DEPT : type;
 
 		TreeModel<OrgData> treeModel = getTree(orgType);
 

@@ -38,7 +38,7 @@ public class DeptLiaison extends RelationAdapter {
 		OrgData data = treeNode.getData();
 		List<User> users = this.filterManageUser("I", data.getUsers());
 		for (User user : users) {
-			idList.add(user.getFixId() + "/" + data.getFixId());
+			idList.add(user.getFixId() + SUBJECTION_FIX + data.getFixId());
 		}
 	}
 

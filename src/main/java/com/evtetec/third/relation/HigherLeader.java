@@ -40,7 +40,7 @@ public class HigherLeader extends RelationAdapter {
 		OrgData data = parent.getData();
 		List<User> users = this.filterManageUser("C", data.getUsers());
 		for (User user : users) {
-			String id = Joiner.on("/").join(user.getFixId(), data.getFixId());
+			String id = Joiner.on(SUBJECTION_FIX).join(user.getFixId(), data.getFixId());
 			idList.add(id);
 		}
 	}

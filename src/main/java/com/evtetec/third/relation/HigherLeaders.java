@@ -42,7 +42,7 @@ public class HigherLeaders extends RelationAdapter {
 			OrgData data = node.getData();
 			users = this.filterManageUser("C", data.getUsers());
 			for (User user : users) {
-				String id = Joiner.on("/").join(user.getFixId(), data.getFixId());
+				String id = Joiner.on(SUBJECTION_FIX).join(user.getFixId(), data.getFixId());
 				idList.add(id);
 			}
 		}

@@ -32,7 +32,7 @@ public class Leaderhip extends RelationAdapter {
 		List<User> orgUsers = orgData.getUsers();
 		List<User> users = this.filterManageUser("F", orgUsers);
 		for (User user : users) {
-			idList.add(user.getFixId() + "/" + orgData.getFixId());
+			idList.add(user.getFixId() + SUBJECTION_FIX + orgData.getFixId());
 		}
 
 	}

@@ -35,7 +35,7 @@ public class Subordinate extends RelationAdapter {
 	}
 	
 	private String subUserId(String userId) {
-		List<String> list = Splitter.on("/").omitEmptyStrings().splitToList(userId);
+		List<String> list = Splitter.on(SUBJECTION_FIX).omitEmptyStrings().splitToList(userId);
 		String id = list.get(0);
 		return this.subPrefix(id);
 	}

@@ -19,7 +19,7 @@ public class Subordinates extends RelationAdapter {
 	public List<String> getRelations(String... users) {
 		List<String> idList = Lists.newArrayList();
 		for (String userId : users) {
-			List<String> list = Splitter.on("/").omitEmptyStrings().splitToList(userId);
+			List<String> list = Splitter.on(SUBJECTION_FIX).omitEmptyStrings().splitToList(userId);
 			String id=list.get(0);
 			User user = getUser(this.subPrefix(id));
 			if (!Objects.equal("F", user.getOperType())) {
